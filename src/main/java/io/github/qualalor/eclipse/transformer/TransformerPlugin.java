@@ -12,9 +12,7 @@ public class TransformerPlugin implements Plugin<Project> {
   @Override
   public void apply(Project project) {
     TransformerExtension ext =
-        project
-            .getExtensions()
-            .create(EXTENSION_NAME, TransformerExtension.class, new Object[] {project});
+        project.getExtensions().create(EXTENSION_NAME, TransformerExtension.class, project);
 
     project.getTasks().register("setupTransformer", Setup.class);
     project.getTasks().register("runTransformer", Transform.class);
