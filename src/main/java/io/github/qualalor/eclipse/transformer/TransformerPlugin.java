@@ -57,7 +57,7 @@ public class TransformerPlugin implements Plugin<Project> {
                   currentProject -> {
                     currentProject
                         .getRepositories()
-                        .flatDir(files -> files.dir(ext.getDistDir().get()));
+                        .flatDir(repository -> repository.dir(ext.getDistDir().get()));
                     // The "*.jar" pattern matches only jars at the top of the dist directory, not
                     // in its subfolders.
                     currentProject
